@@ -130,6 +130,16 @@ public abstract class MIR_Object
 		other.getLinks(INVERSE.get(role)).remove(this);
 	}
 	
+	/**
+	 * Removes every link of this object, which leaves the model.
+	 */
+	public void delete()
+	{
+		for (String role : new ArrayList<String>(links.keySet()))
+			for (MIRObject other : new ArrayList<MIRObject>(getLinks(role)))
+				unlink(role, other);
+	}
+	
 	public List<MIRObject> getLinks(String role)
 	{
 		List<MIRObject> list= links.get(role);

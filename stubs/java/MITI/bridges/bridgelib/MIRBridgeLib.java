@@ -5,10 +5,8 @@ import MITI.sdk.MIRClassifierMap;
 import MITI.sdk.MIRDataPackage;
 import MITI.sdk.MIRFeature;
 import MITI.sdk.MIRFeatureMap;
-import MITI.sdk.MIRObject;
 import MITI.sdk.MIRStoreModel;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 // Stand-in for the host's bridge library: lineage maps and model clean-up.
@@ -66,9 +64,7 @@ public class MIRBridgeLib
 			MIRDataPackage dataPackage= iterator.next();
 			if (dataPackage.getLinks("NamespaceElement").isEmpty()
 					&& dataPackage.getLinks("ImportedNamespaceElement").isEmpty())
-				for (String role : new ArrayList<String>(dataPackage.getRoles()))
-					for (MIRObject other : dataPackage.getLinks(role))
-						dataPackage.unlink(role, other);
+				dataPackage.delete();
 		}
 	}
 }

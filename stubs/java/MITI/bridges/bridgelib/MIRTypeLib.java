@@ -31,11 +31,9 @@ public class MIRTypeLib
 				kept.add((MIRDerivedType) type);
 			else
 			{
-				for (MIRObject feature : type.getLinks("TypedFeature"))
+				for (MIRObject feature : new ArrayList<MIRObject>(type.getLinks("TypedFeature")))
 					feature.link("Type", same);
-				for (String role : new ArrayList<String>(type.getRoles()))
-					for (MIRObject other : type.getLinks(role))
-						type.unlink(role, other);
+				type.delete();
 			}
 		}
 	}

@@ -1,0 +1,7 @@
+package com.crystaldecisions.sdk.occa.report.data;
+
+// Stand-in for the SDK's value (of a parameter).
+public interface IValue
+{
+	String computeText();
+}
