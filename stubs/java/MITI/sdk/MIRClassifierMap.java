@@ -10,7 +10,6 @@ public class MIRClassifierMap extends MIRElement
 	public Iterator<MIRClassifier> getSourceClassifierIterator() { return iterator("SourceClassifier"); }
 	public boolean addClassifier(MIRClassifier value) { return link("OwnerClassifier", value); }
 	public boolean addFeatureMap(MIRFeatureMap value) { return link("FeatureMap", value); }
-	public Iterator<MIRFeatureMap> getFeatureMapIterator() { return iterator("FeatureMap"); }
 	public int getFeatureMapCount() { return getLinks("FeatureMap").size(); }
 	public String getOperation() { return get("Operation"); }
 	public void setOperation(String value) { set("Operation", value); }

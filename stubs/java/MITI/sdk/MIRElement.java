@@ -13,6 +13,5 @@ public abstract class MIRElement extends MIRObject
 	public void setPhysicalName(String value) { set("PhysicalName", value); }
 	public void setNativeId(String value) { set("NativeId", value); }
 	public void setUserDefined(boolean value) { set("UserDefined", value); }
-	public short getPosition() { return number("Position"); }
 	public void setPosition(short value) { set("Position", value); }
 }

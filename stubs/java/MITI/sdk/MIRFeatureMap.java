@@ -7,7 +7,6 @@ public class MIRFeatureMap extends MIRElement
 {
 	public MIRClassifierMap getClassifierMap() { return one("ClassifierMap"); }
 	public boolean addDestinationFeature(MIRFeature value) { return link("DestinationFeature", value); }
-	public Iterator<MIRFeature> getDestinationFeatureIterator() { return iterator("DestinationFeature"); }
 	public Iterator<MIRFeature> getSourceFeatureIterator() { return iterator("SourceFeature"); }
 	public String getOperation() { return get("Operation"); }
 	public void setOperation(String value) { set("Operation", value); }

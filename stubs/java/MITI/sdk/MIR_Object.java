@@ -82,7 +82,7 @@ public abstract class MIR_Object
 		}
 	}
 	
-	// Attribute values; an unset string reads "", an unset number 0, an unset boolean false.
+	// Attribute values; an unset one reads "".
 	
 	public String get(String name)
 	{
@@ -96,16 +96,6 @@ public abstract class MIR_Object
 			values.remove(name);
 		else
 			values.put(name, value.toString());
-	}
-	
-	protected short number(String name)
-	{
-		return get(name).isEmpty() ? 0 : Short.parseShort(get(name));
-	}
-	
-	protected boolean flag(String name)
-	{
-		return Boolean.parseBoolean(get(name));
 	}
 	
 	// Links.
