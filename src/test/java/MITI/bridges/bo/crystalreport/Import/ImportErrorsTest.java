@@ -74,11 +74,16 @@ class ImportErrorsTest
 				logged(log, "ERR_UNIVERSE_DIRECTORY_NOT_FOUND"));
 		String notFound= "No model of the universe 'AUnivSales01' used by the table 'UniverseQuery' of the report "
 				+ "'UniverseSales.rpt'.";
-		assertEquals(List.of(notFound), logged(log, "ERR_UNIVERSE_NOT_FOUND"));
+		// a universe that the repository does not hold is reported as well
+		String lost= "No model of the universe 'AUnivLost99' used by the table 'LostQuery' of the report "
+				+ "'UniverseSales.rpt'.";
+		assertEquals(List.of(notFound, lost), logged(log, "ERR_UNIVERSE_NOT_FOUND"));
+		assertEquals(List.of("The universe 'AUnivLost99' is not in the repository."),
+				logged(log, "WRN_ERROR_IMPORTING_UNIVERSE"));
 		MIRStoreModel model= cms("1003", "UniverseDirectory=" + empty);
 		log= log();
 		assertEquals(List.of(), logged(log, "ERR_UNIVERSE_DIRECTORY_NOT_FOUND"));
-		assertEquals(List.of(notFound), logged(log, "ERR_UNIVERSE_NOT_FOUND"));
+		assertEquals(List.of(notFound, lost), logged(log, "ERR_UNIVERSE_NOT_FOUND"));
 		assertNull(model.getDesignPackage("Universes"));
 		assertEquals(List.of(), model.getLinks("ModelStoreConnection"));
 		assertEquals("Universe Query", at(model, "DesignPackage", "Report", "NamespaceElement", "UniverseQuery")
