@@ -1390,8 +1390,9 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		
 		if (universeUid != null && universeUid.length() > 0)
 		{
-			IInfoObject iInfoObject= 
-					infoStoreUtil.queryUniverseByCUID(universeUid);
+			// In file mode there is no repository, so no universe is found.
+			IInfoObject iInfoObject= infoStoreUtil == null ? null
+					: infoStoreUtil.queryUniverseByCUID(universeUid);
 			
 			if (iInfoObject == null)
 			{
@@ -1850,7 +1851,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
   		  {
   		  	// A procedure on an XML ODBC connection is modelled as a table read by an "XML Query"
   		  	// data set. Other procedures map onto the result data set of a stored procedure.
-  		  	if (connectionDefinition.getSystemType().equals("XML ODBC"))
+  		  	if ("XML ODBC".equals(connectionDefinition.getSystemType()))
   		  	{
   		  		IProcedure procedure= (IProcedure) iTable;
 
@@ -2420,9 +2421,11 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	  proxyFeature= mirClass.getFeature(objectName);
 		if (proxyFeature== null)
 		{
-			// The object must exist in the universe class and be a measure (97) or a dimension
-			// attribute (88); the asserts below expect one of these.
+			// An object that the universe class lacks gives no proxy feature. Otherwise it must be a
+			// measure (97) or a dimension attribute (88); the assert below expects one of these.
 			MIRFeature universeObject= (MIRFeature) universeClass.getFeature(objectName);
+			if (universeObject == null)
+				return null;
 			
 			// 97: measure, 88: dimension attribute
 			if (universeObject.getElementType() == 97)
@@ -2938,7 +2941,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 						MIRFeature mirFeature= importReportAttribute(conditionField, report);
 						connectReportField(mirReportField, mirFeature);
 						
-						mirReportField.setName(mirFeature.getName());
+						if (mirFeature != null)
+							mirReportField.setName(mirFeature.getName());
 					}
 				}
 				
@@ -2961,7 +2965,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 
 						MIRFeature mirFeature= importReportAttribute(dataField, report);
 						connectReportField(mirReportField, mirFeature);
-						mirReportField.setName(mirFeature.getName());
+						if (mirFeature != null)
+							mirReportField.setName(mirFeature.getName());
 					}
 				}
 			}

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import MITI.MIRException;
 import MITI.bridges.javabridge.BridgeOptions;
 import MITI.sdk.MIRStoreModel;
+import MITI.sdk.MIR_Object;
 
 import java.io.File;
 import java.util.List;
@@ -70,6 +71,7 @@ class ImportErrorsTest
 	{
 		cms("1003", "UniverseDirectory=stubs/sdk/nowhere");
 		List<String> log= log();
+		assertEquals(List.of(), logged(log, "EXCEPTION"));
 		assertEquals(List.of("The universe directory 'stubs/sdk/nowhere' does not exist."),
 				logged(log, "ERR_UNIVERSE_DIRECTORY_NOT_FOUND"));
 		String notFound= "No model of the universe 'AUnivSales01' used by the table 'UniverseQuery' of the report "
@@ -88,6 +90,17 @@ class ImportErrorsTest
 		assertEquals(List.of(), model.getLinks("ModelStoreConnection"));
 		assertEquals("Universe Query", at(model, "DesignPackage", "Report", "NamespaceElement", "UniverseQuery")
 				.get("NativeType"));
+		// the chart over a table of the missing universe keeps its axes, with fields that name nothing
+		MIR_Object chart= at(report(model), "ReportItem", "UniverseSales.rpt", "ChildReportItem", "Body", "ChildReportItem",
+				"DetailArea1", "ChildReportItem", "DetailSection1", "ChildReportItem", "RevenueChart");
+		assertEquals("Conditions:ReportAxis::1 Data:ReportAxis::2", items(chart, "ChildReportItem"));
+		assertEquals(":ReportField::1", items(at(chart, "ChildReportItem", "Data"), "ChildReportItem"));
+		// in file mode there is no repository to hold the universes
+		model= run("RepositoryName=RAS01", "File=stubs/sdk/reports/UniverseSales.rpt");
+		log= log();
+		assertEquals(List.of(), logged(log, "EXCEPTION"));
+		assertEquals(List.of(notFound, lost), logged(log, "ERR_UNIVERSE_NOT_FOUND"));
+		assertNotNull(at(report(model), "ReportItem", "UniverseSales.rpt", "ChildReportItem", "Body"));
 	}
 
 	@Test

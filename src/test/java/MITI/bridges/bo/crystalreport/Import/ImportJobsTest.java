@@ -97,6 +97,7 @@ class ImportJobsTest
 	void repositoryModeRunMapsUniverseQueriesToTheUniverseObjects() throws Exception
 	{
 		MIRStoreModel model= cms("1003", "UniverseDirectory=stubs/sdk/universes");
+		assertEquals(List.of(), logged(log(), "EXCEPTION"));
 		MIR_Object connection= at(model, "ModelStoreConnection", "Sales Universe");
 		assertEquals("Universe/1/AUnivSales01", connection.get("NativeType") + "/" + connection.get("StoreType") + "/"
 				+ connection.get("Connection"));
@@ -115,6 +116,8 @@ class ImportJobsTest
 			assertSame(at(row[2].equals("MIRMeasure") ? sales : customer, "Feature", row[1]), source, row[0]);
 			assertEquals(row[2], source.getClass().getSimpleName());
 		}
+		// an object that the universe class lacks has no lineage
+		assertFalse(map(query.getFeature("Customer\\Region")).getSourceFeatureIterator().hasNext());
 	}
 
 	@Test

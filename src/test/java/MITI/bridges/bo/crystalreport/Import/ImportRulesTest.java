@@ -54,6 +54,8 @@ class ImportRulesTest
 				+ "mss=AliasClassifier MICROSOFT SQL SERVER 0, olap=Dimension  1, oraoledb=AliasClassifier ORACLE 0, "
 				+ "pQuery=Dimension  1, query=AliasClassifier  0, unknown=AliasClassifier  0, xml=AliasClassifier  0}",
 				tables.toString());
+		assertEquals(List.of(), logged(log, "EXCEPTION"));
+		assertEquals("Procedure Query", at(model, "DesignPackage", "Report", "NamespaceElement", "ifxProc").get("NativeType"));
 		// an unmapped DSN and an unknown server type are reported once, whatever the connections and runs
 		assertEquals(List.of("The connection 'LONE1' uses the ODBC DSN 'LoneDsn', which is not mapped to a database type."),
 				logged(log, "ODBC_CONNECTION"));
