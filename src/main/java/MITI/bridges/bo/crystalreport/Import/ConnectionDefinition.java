@@ -266,8 +266,7 @@ public class ConnectionDefinition {
    public boolean isMatch(ConnectionDefinition other) {
       // Compares the underlying BO connection infos only. The fields extracted by the constructor
       // play no part in the match.
-      boolean b = connectionInfo.isMatch(other.getConnectionInfo(), true);
-      return b;
+      return connectionInfo.isMatch(other.getConnectionInfo(), true);
    }
 
    /**

@@ -677,7 +677,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	  	Integer numLogons = (Integer) getProperty(logonInfo, 
 	  			"SI_NUM_LOGONS");
 	  	// Logon entries are keyed "SI_LOGON1" to "SI_LOGON<n>", counting from 1.
-	  	for (Integer i = 1; i <= numLogons.intValue(); i++)
+	  	for (int i = 1; i <= numLogons.intValue(); i++)
 	  	{
 	  		IProperties logon = (IProperties) 
 	  				getProperty(logonInfo, "SI_LOGON" + i );
@@ -770,7 +770,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			
 			try 
 			{
-				reportSource= (IReportSource) reportFactory.createReportSource(
+				reportSource= reportFactory.createReportSource(
 						infoObject, Locale.getDefault());
 				
 				reportDocument= reportSource.getReportDocument( 
@@ -1290,9 +1290,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			serialize((ReportDefinition) reportDefinition, 
 					report.getName() + "ReportDefinition");
 
-		IReportDefinition reportDef2= reportDefinition;
-		
-		Areas areas= reportDef2.getAreas();
+		Areas areas= reportDefinition.getAreas();
 		for (int i= 0; i < areas.size(); i++)
 		{
 			IArea area= areas.getArea(i);
@@ -1312,10 +1310,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		
 		if (iDatabase instanceof Database)
 		{
-			Database database1= (Database) iDatabase;
-			
 			if (debug)
-				serialize(database1, designPackage.getName() + "Database");
+				serialize((Database) iDatabase, designPackage.getName() + "Database");
 		}
 		
 		for (int i= 0; i < tables.size(); i++)
@@ -1805,7 +1801,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
   	
 		IConnectionInfo connectionInfo= iTable.getConnectionInfo();
 		ConnectionDefinition connectionDefinition= new ConnectionDefinition(connectionInfo);
-		short storeType= (short) connectionDefinition.getStoreType();
+		short storeType= connectionDefinition.getStoreType();
 		
 		MIRConnectionPackage sourcePackage= null;
 	  
@@ -2345,7 +2341,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				{
 					System.out.println("Field " + formulaForm + " depends on ");
 				
-					for (MIRClassifier universeDimension : classes)
+					for (MIRDimension universeDimension : classes)
 						System.out.println(dimensionsPackage.getName() 
 								+ "->" + universeDimension.getName() + "->" + objectName);
 				}
@@ -2361,10 +2357,10 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 
 				mirFeatureMap.addDestinationFeature(mirFeature);
 				
-				for (MIRClassifier universeDimension : classes)
+				for (MIRDimension universeDimension : classes)
 				{
 					MIRFeature proxyFeature= createProxyFeature(
-							dimensionsPackage, (MIRDimension) universeDimension, objectName, mirFeature.getType());
+							dimensionsPackage, universeDimension, objectName, mirFeature.getType());
 					
 					if (proxyFeature != null)
 					{
@@ -2423,7 +2419,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		{
 			// An object that the universe class lacks gives no proxy feature. Otherwise it must be a
 			// measure (97) or a dimension attribute (88); the assert below expects one of these.
-			MIRFeature universeObject= (MIRFeature) universeClass.getFeature(objectName);
+			MIRFeature universeObject= universeClass.getFeature(objectName);
 			if (universeObject == null)
 				return null;
 			
@@ -2685,9 +2681,9 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 					// joined by " AND ". For example, "{A.ID}={B.ID} AND {A.CODE}={B.CODE}". Field
 					// pairs beyond the shorter of the two lists, and pairs whose columns are not
 					// features of the classifiers, are left out.
-					formThisToTarget+= (String) formulaHashtable.get(sourceMIRFeature)
+					formThisToTarget+= formulaHashtable.get(sourceMIRFeature)
 							+ joinOperator 
-							+ (String) formulaHashtable.get(targetMIRFeature);
+							+ formulaHashtable.get(targetMIRFeature);
 					
 					MIRBridgeLib.addSourceFeature(mirFeatureMap, sourceMIRFeature);
 					MIRBridgeLib.addSourceFeature(mirFeatureMap, targetMIRFeature);
@@ -3127,14 +3123,12 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		MIRReportDataSet reportDataSet= getReportDataSet(report, FORMULA_FIELDS);
 		reportDataSet.setNativeType(NATIVE_TYPE_FORMULA_FIELDS);
 		
-		String nativeType= "formulaField";
-		
 		MIRReportAttribute mirReportAttribute= new MIRReportAttribute();
 		
 		mirReportAttribute.setName(name);
 		
-		mirReportAttribute.setNativeType(nativeType);
-		((MIRStructuralFeature) mirReportAttribute).setOptional(true);
+		mirReportAttribute.setNativeType("formulaField");
+		mirReportAttribute.setOptional(true);
 		mirReportAttribute.setPosition((short) reportDataSet.getFeatureCount());
 		
 		reportDataSet.addFeatureUniqueName(mirReportAttribute);
@@ -3144,8 +3138,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		MIRFeatureMap mirFeatureMap= MIRBridgeLib.getDestinationOfFeatureMap(
 				mirReportAttribute, true);
 		
-		MIRClassifierMap mirClassifierMap= (MIRClassifierMap) 
-				mirFeatureMap.getClassifierMap();
+		MIRClassifierMap mirClassifierMap= mirFeatureMap.getClassifierMap();
 		
 		mirFeatureMap.setOperation(text);
 		
@@ -3448,8 +3441,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		MIRFeatureMap mirFeatureMap= MIRBridgeLib.getDestinationOfFeatureMap(
 				mirFeature, true);
 		
-		MIRClassifierMap mirClassifierMap= (MIRClassifierMap) 
-				mirFeatureMap.getClassifierMap();
+		MIRClassifierMap mirClassifierMap= mirFeatureMap.getClassifierMap();
 		
 		mirFeatureMap.setOperation(expression);
 		
@@ -3515,9 +3507,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 
 	private MIRFeature importReportAttributeByFormulaForm(String formulaForm, MIRReport report)
 	{
-		MIRFeature mirFeature= null;
-		
-		mirFeature= lookupFieldByFormulaForm(formulaForm, report);
+		MIRFeature mirFeature= lookupFieldByFormulaForm(formulaForm, report);
 		if (mirFeature != null)
 			return mirFeature;
 		
@@ -3584,8 +3574,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		MIRFeatureMap mirFeatureMap= MIRBridgeLib.getDestinationOfFeatureMap(
 				mirFeature, true);
 		
-		MIRClassifierMap mirClassifierMap= (MIRClassifierMap) 
-				mirFeatureMap.getClassifierMap();
+		MIRClassifierMap mirClassifierMap= mirFeatureMap.getClassifierMap();
 		
 		mirFeatureMap.setOperation(formulaForm);
 		
@@ -3907,12 +3896,9 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		// The file is only logged; readClientSDKOptions takes no path.
 		ClientSDKOptions.readClientSDKOptions();
 		
-		if (true)
-		{
-			Integer timeout= ClientSDKOptions.m_CORBARequestTimeout;
-			
-			MBI_BOCRST.DBG_TIMEOUT.log(new Object[] { timeout.toString() });
-		}
+		Integer timeout= ClientSDKOptions.m_CORBARequestTimeout;
+		
+		MBI_BOCRST.DBG_TIMEOUT.log(new Object[] { timeout.toString() });
 		
 		if (port != null && port.length() > 0)
 		{
