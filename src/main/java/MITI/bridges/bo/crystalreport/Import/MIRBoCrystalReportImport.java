@@ -281,7 +281,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	 * Mapping between MIR objects and database fields.
 	 */
 	private HashMap<MIRReport, HashMap<String, MIRFeature> > 
-			report2fieldsHastable= new HashMap<MIRReport, 
+			report2fieldsHashtable= new HashMap<MIRReport, 
 								HashMap<String,MIRFeature>>();
 	
 	/**
@@ -289,7 +289,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	 * non-database fields.
 	 */
 	private HashMap<MIRReport, HashMap<String, MIRFeature> > 
-			report2columnsHastable= new HashMap<MIRReport, 
+			report2columnsHashtable= new HashMap<MIRReport, 
 								HashMap<String,MIRFeature>>();
 	
 	/**
@@ -1009,14 +1009,14 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		HashMap<String, MIRFeature> fields= 
 				new HashMap<String, MIRFeature>();
 		
-		report2fieldsHastable.put(report, fields);
+		report2fieldsHashtable.put(report, fields);
 		
 		//----------------------------------------------------------------------------
 		
 		HashMap<String, MIRFeature> columns= 
 				new HashMap<String, MIRFeature>();
 		
-		report2columnsHastable.put(report, columns);
+		report2columnsHashtable.put(report, columns);
 		
 		return report;
 	}
@@ -1786,11 +1786,11 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
   	if( index != -1 )
   	{
   		String catalogName = qualifiedName.substring(0,index);
-  		String schemaSchemaName = qualifiedName.substring(index+1,qualifiedName.length());
-  		int idx = schemaSchemaName.indexOf('.');
+  		String schemaAndTableName = qualifiedName.substring(index+1,qualifiedName.length());
+  		int idx = schemaAndTableName.indexOf('.');
   		if( idx != -1 )
   		{
-  			String schemaName = schemaSchemaName.substring(0,idx);
+  			String schemaName = schemaAndTableName.substring(0,idx);
   			dataStoreName = schemaName;
   		}
   		else
@@ -1953,7 +1953,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				
 				designPackage.addNamespaceElementUniqueName(classifier);
 				
-				String universeUid2 = connectionDefinition.getUniverseUID();
+				String universeUid = connectionDefinition.getUniverseUID();
 				
 				if (mirStoreConnection != null)
 				{
@@ -1961,21 +1961,21 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 					
 					//------------------------------------------------------------------------
 					
-					if (universeUid2!= null && ! universeUid2.isEmpty()) 
+					if (universeUid!= null && ! universeUid.isEmpty()) 
 					{
 						// Find the XMI model of the universe.
 						//
 						
-						universeXmiModel = findUniverseXmiModel(universeUid2);
+						universeXmiModel = findUniverseXmiModel(universeUid);
 						if (universeXmiModel == null)
 							MBI_BOCRST.ERR_UNIVERSE_NOT_FOUND.log(
-									new Object[] { universeUid2, alias, report.getName() });
+									new Object[] { universeUid, alias, report.getName() });
 					}
 				}
 				else
 				{
 					MBI_BOCRST.ERR_UNIVERSE_NOT_FOUND.log(
-							new Object[] { universeUid2, alias, report.getName() });
+							new Object[] { universeUid, alias, report.getName() });
 				}
 				
 				MIRClassifierMap destinationOfClassifierMap= MIRBridgeLib.getDestinationOfClassifierMap(classifier, true);
@@ -2212,15 +2212,15 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		return dataAttribute;
 	}
 
-	private void importColumns(ITable iTable, MIRClassifier mirClass, MIRClassifier mirClass2, 
+	private void importColumns(ITable iTable, MIRClassifier classifier, MIRClassifier sourceClassifier, 
 			MIRReport report, MIRConnectionPackage dimensionsPackage, MIRStoreModel universeXmiModel)
 	{
-		MIRClassifierMap mirClassifierMap2= null;
+		MIRClassifierMap classifierMap= null;
 		
 		// Only data sets and alias classifiers built in importTable carry a classifier map.
 		// Dimensions have none, so no feature maps are made for their fields.
-		if (mirClass.getDestinationOfClassifierMap() != null)		
-			mirClassifierMap2= mirClass.getDestinationOfClassifierMap();
+		if (classifier.getDestinationOfClassifierMap() != null)		
+			classifierMap= classifier.getDestinationOfClassifierMap();
 		
 		//------------------------------------------------------------------------
 		
@@ -2238,16 +2238,16 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	  	MIRFeature mirFeature= null;
 		  
 		  // 13: class, 87: dimension, 106: data set, 101: alias classifier
-		  if (mirClass.getElementType() == 13)
+		  if (classifier.getElementType() == 13)
 		  	mirFeature= new MIRAttribute();
 		  else
-		  	if (mirClass.getElementType() == 87)
+		  	if (classifier.getElementType() == 87)
 		  		mirFeature= new MIRDimensionAttribute();
 				else
-					if (mirClass.getElementType() == 106)
+					if (classifier.getElementType() == 106)
 						mirFeature= new MIRDataAttribute();
 					else
-						if (mirClass.getElementType() == 101)
+						if (classifier.getElementType() == 101)
 							mirFeature= new MIRAliasFeature();
 		  
 		  assert mirFeature != null;
@@ -2260,8 +2260,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			
 			// The position is taken before the feature is added, so feature positions count from
 			// 0. Feature maps are numbered after being added, so they count from 1.
-			mirFeature.setPosition((short) mirClass.getFeatureCount());
-			mirClass.addFeature(mirFeature);
+			mirFeature.setPosition((short) classifier.getFeatureCount());
+			classifier.addFeature(mirFeature);
 			
 			mirFeature.setDescription(description);
 			
@@ -2276,40 +2276,40 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			
 			//------------------------------------------------------------------------
 			
-			MIRFeature mirFeature2= null;
+			MIRFeature sourceFeature= null;
 			// An existing source column of the same name is reused. Two aliases of one table
 			// therefore map onto the same physical column.
-			if (mirClass2 != null)
+			if (sourceClassifier != null)
 			{
-				mirFeature2= mirClass2.getFeature(name);
-				if (mirFeature2 == null)
+				sourceFeature= sourceClassifier.getFeature(name);
+				if (sourceFeature == null)
 				{
-					if (mirClass2 instanceof MIRClass)
-						mirFeature2= new MIRAttribute();
+					if (sourceClassifier instanceof MIRClass)
+						sourceFeature= new MIRAttribute();
 					else
-						if (mirClass2 instanceof MIRDataSet)
-							mirFeature2= new MIRDataAttribute();
+						if (sourceClassifier instanceof MIRDataSet)
+							sourceFeature= new MIRDataAttribute();
 						
-					mirFeature2.setName(name);
-					mirFeature2.setPosition((short) mirClass2.getFeatureCount());
+					sourceFeature.setName(name);
+					sourceFeature.setPosition((short) sourceClassifier.getFeatureCount());
 					
-					if (mirFeature2 instanceof MIRStructuralFeature)
-						((MIRStructuralFeature) mirFeature2).setOptional(true);
-					mirFeature2.addType(mirFeature.getType());
-					mirClass2.addFeature(mirFeature2);
+					if (sourceFeature instanceof MIRStructuralFeature)
+						((MIRStructuralFeature) sourceFeature).setOptional(true);
+					sourceFeature.addType(mirFeature.getType());
+					sourceClassifier.addFeature(sourceFeature);
 				}
 			}
 			
 			//------------------------------------------------------------------------
 			
-			if (mirClassifierMap2 != null && mirFeature2 != null)
+			if (classifierMap != null && sourceFeature != null)
 			{
 				MIRFeatureMap mirFeatureMap= new MIRFeatureMap();
-				mirClassifierMap2.addFeatureMap(mirFeatureMap);
+				classifierMap.addFeatureMap(mirFeatureMap);
 				mirFeatureMap.setPosition(
-						(short) mirClassifierMap2.getFeatureMapCount());
+						(short) classifierMap.getFeatureMapCount());
 				mirFeatureMap.addDestinationFeature(mirFeature);
-				MIRBridgeLib.addSourceFeature(mirFeatureMap, mirFeature2);
+				MIRBridgeLib.addSourceFeature(mirFeatureMap, sourceFeature);
 			}
 			
 			//------------------------------------------------------------------------
@@ -2348,12 +2348,12 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				
 				// universeXmiModel is only set for universe command tables. Those always get a
 				// classifier map in importTable, and also a non-null connection package.
-				assert mirClassifierMap2 != null;
+				assert classifierMap != null;
 				
 				MIRFeatureMap mirFeatureMap= new MIRFeatureMap();
-				mirClassifierMap2.addFeatureMap(mirFeatureMap);
+				classifierMap.addFeatureMap(mirFeatureMap);
 				mirFeatureMap.setPosition(
-						(short) mirClassifierMap2.getFeatureMapCount());
+						(short) classifierMap.getFeatureMapCount());
 
 				mirFeatureMap.addDestinationFeature(mirFeature);
 				
@@ -2365,7 +2365,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 					if (proxyFeature != null)
 					{
 						proxyFeature.setNativeId(uniqueID);
-						MIRBridgeLib.addSourceClassifier(mirClassifierMap2, proxyFeature.getClassifier());
+						MIRBridgeLib.addSourceClassifier(classifierMap, proxyFeature.getClassifier());
 						MIRBridgeLib.addSourceFeature(mirFeatureMap, proxyFeature);
 					}
 				}
@@ -2528,7 +2528,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			
 			int type;	
 			String joinOperator; 
-			String sourceMultplicity;
+			String sourceMultiplicity;
 			String targetMultiplicity; 
 
 			// Join type codes follow the BO join kind: left outer gives 2, full outer gives 1,
@@ -2538,77 +2538,77 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			{
 				type= 0;
 				joinOperator= "=";
-				sourceMultplicity= "1..*";
+				sourceMultiplicity= "1..*";
 				targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.equalJoin)
 			{
 				type= 0;
 				joinOperator= "=";
-				sourceMultplicity= "1..*";
+				sourceMultiplicity= "1..*";
 				targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.greaterOrEqualJoin)
 			{
 				type= 0;
 			    joinOperator= ">=";
-				sourceMultplicity= "1..*";
+				sourceMultiplicity= "1..*";
 				targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.greaterThanJoin)
 			{
 				type= 0;
 				joinOperator= ">";
-				sourceMultplicity= "1..*";
+				sourceMultiplicity= "1..*";
 				targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.leftOuterJoin)
 			{
 				type= 2;
 				joinOperator= "=";
-			    sourceMultplicity= "0..*";
+			    sourceMultiplicity= "0..*";
 			    targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.lessOrEqualJoin)
 			{
 			    type= 0;
 			    joinOperator= "<=";
-			    sourceMultplicity= "1..*";
+			    sourceMultiplicity= "1..*";
 			    targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.lessThanJoin)
 			{
 			    type= 0;
 			    joinOperator= "<";
-			    sourceMultplicity= "1..*";
+			    sourceMultiplicity= "1..*";
 			    targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.notEqualJoin)
 			{
 			    type= 0;
 			    joinOperator= "<>";
-			    sourceMultplicity= "1..*";
+			    sourceMultiplicity= "1..*";
 			    targetMultiplicity= "1..*";
 			}
 			else if (tableJoinType ==  TableJoinType.outerJoin)
 			{
 				type= 1;
 			    joinOperator= "=";
-			    sourceMultplicity= "0..*";
+			    sourceMultiplicity= "0..*";
 			    targetMultiplicity= "0..*";
 			}
 			else if (tableJoinType ==  TableJoinType.rightOuterJoin)
 			{
 			    type= 3;
 			    joinOperator= "=";
-			    sourceMultplicity= "1..*";
+			    sourceMultiplicity= "1..*";
 			    targetMultiplicity= "0..*";
 			}
 			else
 			{
 				type= 0;
 				joinOperator= "=";
-				sourceMultplicity= "1..*";
+				sourceMultiplicity= "1..*";
 				targetMultiplicity= "1..*";
 			}
 			
@@ -2627,7 +2627,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			
 			MIRJoinRole sourceRole= new MIRJoinRole();
 			sourceRole.setLeft(true);
-			sourceRole.setMultiplicity(sourceMultplicity);
+			sourceRole.setMultiplicity(sourceMultiplicity);
 			
 			sourceRole.addJoin(mirJoin);
 			
@@ -2705,7 +2705,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		String name= area.getName();
 
 		MIRReportItem mirReportItem= null;
-		MIRReportItem mirReportItem2= null;
+		MIRReportItem parentReportItem= null;
 		int position= 0;
 		
 		if (kind == AreaSectionKind.detail)
@@ -2713,56 +2713,56 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			mirReportItem= new MIRReportRectangle();
 			mirReportItem.setNativeType("detail");
 			position= body.getChildReportItemCount();
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		else if (kind == AreaSectionKind.groupFooter)
 		{
 			mirReportItem= new MIRReportRectangle();
 			mirReportItem.setNativeType("groupFooter");
 			position= body.getChildReportItemCount();
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		else if (kind == AreaSectionKind.groupHeader)
 		{
 			mirReportItem= new MIRReportRectangle();
 			mirReportItem.setNativeType("groupHeader");
 			position= body.getChildReportItemCount();
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		else if (kind == AreaSectionKind.invalid)
 		{
 			mirReportItem= new MIRReportRectangle();
 			mirReportItem.setNativeType("invalid");
 			position= body.getChildReportItemCount();
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		else if (kind == AreaSectionKind.pageFooter)
 		{
 			mirReportItem= new MIRReportRectangle();
 			mirReportItem.setNativeType("pageFooter");
 			position= body.getChildReportItemCount();
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		else if (kind == AreaSectionKind.pageHeader)
 		{
 			mirReportItem= new MIRReportRectangle();
 			mirReportItem.setNativeType("pageHeader");
 			position= body.getChildReportItemCount();
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		else if (kind == AreaSectionKind.reportFooter)
 		{
 			mirReportItem= new MIRReportPageFooter();
 			mirReportItem.setNativeType("reportFooter");
 			position= 2;
-			mirReportItem2= page;
+			parentReportItem= page;
 		}
 		else if (kind == AreaSectionKind.reportHeader)
 		{
 			mirReportItem= new MIRReportPageHeader();
 			mirReportItem.setNativeType("reportHeader");
 			position= 0;
-			mirReportItem2= page;
+			parentReportItem= page;
 		}
 		else if (kind == AreaSectionKind.wholeReport)
 		{
@@ -2770,14 +2770,14 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			mirReportItem.setNativeType("wholeReport");
 			// The whole-report area always takes position 0 in the body.
 			position= 0;
-			mirReportItem2= body;
+			parentReportItem= body;
 		}
 		
 		assert mirReportItem != null;
-		assert mirReportItem2 != null;
+		assert parentReportItem != null;
 		
 		mirReportItem.setName(name);
-		mirReportItem2.addChildReportItem(mirReportItem);
+		parentReportItem.addChildReportItem(mirReportItem);
 		mirReportItem.setPosition((short) position);
 
 		//------------------------------------------------------------------------
@@ -2788,9 +2788,9 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
   }
 	
 	@SuppressWarnings("unused")
-	private void importSection(ISection section, MIRReportItem mirReportItem, MIRReport report)
+	private void importSection(ISection section, MIRReportItem parentReportItem, MIRReport report)
 	{
-		MIRReportItem mirReportItem2= null;
+		MIRReportItem mirReportItem= null;
 		int position= 0;
 		
 		String name= section.getName();
@@ -2799,72 +2799,72 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 
 	  if (kind == AreaSectionKind.detail)
 	  {
-	  	mirReportItem2= new MIRReportRectangle();
-	  	mirReportItem2.setNativeType("detail");
+	  	mirReportItem= new MIRReportRectangle();
+	  	mirReportItem.setNativeType("detail");
 	  }
 	  else
 		  if (kind == AreaSectionKind.groupFooter)
 		  {
-		  	mirReportItem2= new MIRReportRectangle();
-		  	mirReportItem2.setNativeType("groupFooter");
+		  	mirReportItem= new MIRReportRectangle();
+		  	mirReportItem.setNativeType("groupFooter");
 		  }
 		  else
 			  if (kind == AreaSectionKind.groupHeader)
 			  {
-			  	mirReportItem2= new MIRReportRectangle();
-			  	mirReportItem2.setNativeType("groupHeader");
+			  	mirReportItem= new MIRReportRectangle();
+			  	mirReportItem.setNativeType("groupHeader");
 			  }
 			  else
 				  if (kind == AreaSectionKind.invalid)
 				  {
-				  	mirReportItem2= new MIRReportRectangle();
-				  	mirReportItem2.setNativeType("invalid");
+				  	mirReportItem= new MIRReportRectangle();
+				  	mirReportItem.setNativeType("invalid");
 				  }
 				  else
 					  if (kind == AreaSectionKind.pageFooter)
 					  {
-					  	mirReportItem2= new MIRReportRectangle();
-					  	mirReportItem2.setNativeType("pageFooter");
+					  	mirReportItem= new MIRReportRectangle();
+					  	mirReportItem.setNativeType("pageFooter");
 					  }
 					  else
 						  if (kind == AreaSectionKind.pageHeader)
 						  {
-						  	mirReportItem2= new MIRReportRectangle();
-						  	mirReportItem2.setNativeType("pageHeader");
+						  	mirReportItem= new MIRReportRectangle();
+						  	mirReportItem.setNativeType("pageHeader");
 						  }
 						  else
 							  if (kind == AreaSectionKind.reportFooter)
 							  {
-							  	mirReportItem2= new MIRReportRectangle();
-							  	mirReportItem2.setNativeType("reportFooter");
+							  	mirReportItem= new MIRReportRectangle();
+							  	mirReportItem.setNativeType("reportFooter");
 							  }
 							  else
 								  if (kind == AreaSectionKind.reportHeader)
 								  {
-								  	mirReportItem2= new MIRReportRectangle();
-								  	mirReportItem2.setNativeType("reportHeader");
+								  	mirReportItem= new MIRReportRectangle();
+								  	mirReportItem.setNativeType("reportHeader");
 								  }
 								  else
 			  					  if (kind == AreaSectionKind.wholeReport)
 			  					  {
-			  					  	mirReportItem2= new MIRReportRectangle();
-			  					  	mirReportItem2.setNativeType("wholeReport");
+			  					  	mirReportItem= new MIRReportRectangle();
+			  					  	mirReportItem.setNativeType("wholeReport");
 			  					  }
 	  
-	  assert mirReportItem2 != null;
+	  assert mirReportItem != null;
 	  
-	  mirReportItem2.setName(name);
+	  mirReportItem.setName(name);
 	  
-	  mirReportItem2.addParentReportItem(mirReportItem);
+	  mirReportItem.addParentReportItem(parentReportItem);
 	  
 	  // The position is counted after adding, so sections in an area count from 1.
-	  mirReportItem2.setPosition((short) mirReportItem.getChildReportItemCount());
+	  mirReportItem.setPosition((short) parentReportItem.getChildReportItemCount());
 
 	  //------------------------------------------------------------------------
 		
 		ReportObjects reportObjects= section.getReportObjects();
 		for (int i= 0; i < reportObjects.size(); i++)
-			importReportObject(reportObjects.getReportObject(i), mirReportItem2, report);
+			importReportObject(reportObjects.getReportObject(i), mirReportItem, report);
 	}
 	
 	/**
@@ -2880,10 +2880,10 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	 * Invalid and line objects produce no item. A field whose source cannot be resolved becomes a
 	 * text item holding the source name.
 	 */
-	private void importReportObject(IReportObject iReportObject, MIRReportItem mirReportItem, 
+	private void importReportObject(IReportObject iReportObject, MIRReportItem parentReportItem, 
 			MIRReport report)
 	{
-		MIRReportItem mirReportItem2= null;
+		MIRReportItem mirReportItem= null;
 		
 		String name= iReportObject.getName();
 		ReportObjectKind kind = iReportObject.getKind();
@@ -2894,26 +2894,26 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 		{
 			IBlobFieldObject blobFieldObject= (IBlobFieldObject) iReportObject;
 			
-			mirReportItem2= new MIRReportField();
-			mirReportItem2.setNativeType("blob field");
+			mirReportItem= new MIRReportField();
+			mirReportItem.setNativeType("blob field");
 			
 			String dataSourceName= blobFieldObject.getDataSourceName();
 			MIRFeature mirFeature= importReportAttribute(dataSourceName, report);
-			connectReportField((MIRReportField) mirReportItem2, mirFeature);
+			connectReportField((MIRReportField) mirReportItem, mirFeature);
 		}
 		else 
 			if (kind == ReportObjectKind.box)
 			{
-				mirReportItem2= new MIRReportRectangle();
-				mirReportItem2.setNativeType("box");
+				mirReportItem= new MIRReportRectangle();
+				mirReportItem.setNativeType("box");
 			}
 		else
 			if (kind == ReportObjectKind.chart)
 			{
 				IChartObject chartObject= (IChartObject) iReportObject;
 				
-				mirReportItem2= new MIRReportChart();
-				mirReportItem2.setNativeType("chart");
+				mirReportItem= new MIRReportChart();
+				mirReportItem.setNativeType("chart");
 				
 				IChartDefinition chartDef = chartObject.getChartDefinition();
 				
@@ -2923,8 +2923,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 					MIRReportAxis mirReportAxis = new MIRReportAxis();
 					mirReportAxis.setName("Conditions");
 					mirReportAxis.setRole((byte) 1);
-					mirReportItem2.addChildReportItem(mirReportAxis);
-					mirReportAxis.setPosition((short) mirReportItem2.getChildReportItemCount());
+					mirReportItem.addChildReportItem(mirReportAxis);
+					mirReportAxis.setPosition((short) mirReportItem.getChildReportItemCount());
 
 					for (int i = 0; i < conditionFields.size(); i++)
 					{
@@ -2948,8 +2948,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 					MIRReportAxis mirReportAxis = new MIRReportAxis();
 					mirReportAxis.setName("Data");
 					mirReportAxis.setRole((byte) 2);
-					mirReportItem2.addChildReportItem(mirReportAxis);
-					mirReportAxis.setPosition((short) mirReportItem2.getChildReportItemCount());
+					mirReportItem.addChildReportItem(mirReportAxis);
+					mirReportAxis.setPosition((short) mirReportItem.getChildReportItemCount());
 								
 					for (int i = 0; i < dataFields.size(); i++)
 					{
@@ -2971,8 +2971,8 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				{
 					ICrossTabObject crossTabObject= (ICrossTabObject) iReportObject;
 					
-					mirReportItem2= new MIRReportMatrix();
-					mirReportItem2.setNativeType("crosstab");
+					mirReportItem= new MIRReportMatrix();
+					mirReportItem.setNativeType("crosstab");
 					
 					// The crosstab definition is not imported.
 					if (crossTabObject.getCrossTabDefinition() != null)
@@ -2989,29 +2989,29 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 						
 						if (mirFeature != null)
 						{
-							mirReportItem2= new MIRReportField();
-							connectReportField((MIRReportField) mirReportItem2, mirFeature);
+							mirReportItem= new MIRReportField();
+							connectReportField((MIRReportField) mirReportItem, mirFeature);
 						}
 						else
 						{
 							// Falls back to text when the source name is not a known field.
-							mirReportItem2= new MIRReportText();
-							((MIRReportText) mirReportItem2).setValue(dataSourceName);
+							mirReportItem= new MIRReportText();
+							((MIRReportText) mirReportItem).setValue(dataSourceName);
 						}
 
-						mirReportItem2.setNativeType("field");
+						mirReportItem.setNativeType("field");
 					}
 				else 
 					if (kind == ReportObjectKind.fieldHeading)
 					{
 						IFieldHeadingObject fieldHeadingObject= (IFieldHeadingObject) iReportObject;
 						
-						mirReportItem2= new MIRReportText();
-						mirReportItem2.setNativeType("field heading");
+						mirReportItem= new MIRReportText();
+						mirReportItem.setNativeType("field heading");
 
 						String fieldObjectName= fieldHeadingObject.getFieldObjectName();
 						
-						((MIRReportText) mirReportItem2).setValue(fieldObjectName);
+						((MIRReportText) mirReportItem).setValue(fieldObjectName);
 					}
 					else 
 						if (kind == ReportObjectKind.invalid)
@@ -3022,44 +3022,44 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 							else 
 								if (kind == ReportObjectKind.map)
 								{
-									mirReportItem2= new MIRReportChart();
-									mirReportItem2.setNativeType("map");
+									mirReportItem= new MIRReportChart();
+									mirReportItem.setNativeType("map");
 								}
 								else 
 									if (kind == ReportObjectKind.olapGrid)
 									{
-										mirReportItem2= new MIRReportChart();
-										mirReportItem2.setNativeType("olap grid");
+										mirReportItem= new MIRReportChart();
+										mirReportItem.setNativeType("olap grid");
 									}
 									else 
 										if (kind == ReportObjectKind.picture)
 										{
-											mirReportItem2= new MIRReportRectangle();
-											mirReportItem2.setNativeType("picture");
+											mirReportItem= new MIRReportRectangle();
+											mirReportItem.setNativeType("picture");
 										}
 										else
 											if (kind == ReportObjectKind.subreport)
 											{
 												ISubreportObject subreportObject= (ISubreportObject) iReportObject;
 												
-												mirReportItem2= new MIRReportText();
-												mirReportItem2.setNativeType("subreport");
+												mirReportItem= new MIRReportText();
+												mirReportItem.setNativeType("subreport");
 
 												String subreportName= subreportObject.getSubreportName();
-												((MIRReportText) mirReportItem2).setValue(subreportName);
+												((MIRReportText) mirReportItem).setValue(subreportName);
 		
 												// The subreport's first report item is its page. The
 												// subreport must already be imported, or no link is
 												// made.
-												MIRReport report2= reportsByNameHashtable.get(subreportName);
-												if (report2 != null)
+												MIRReport subreport= reportsByNameHashtable.get(subreportName);
+												if (subreport != null)
 												{
-													Iterator<MIRReportItem> iterator= report2.getReportItemIterator();
+													Iterator<MIRReportItem> iterator= subreport.getReportItemIterator();
 													MIRReportPage page= null;
 													if (iterator.hasNext())
 														page= (MIRReportPage) iterator.next();
 													if (page != null)
-														mirReportItem2.addReferencedReportItem(page);
+														mirReportItem.addReferencedReportItem(page);
 												}
 											}
 											else
@@ -3076,28 +3076,28 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 													
 													if (mirReportAttribute != null)
 													{
-														mirReportItem2= new MIRReportField();
-														connectReportField((MIRReportField) mirReportItem2, mirReportAttribute);
+														mirReportItem= new MIRReportField();
+														connectReportField((MIRReportField) mirReportItem, mirReportAttribute);
 													}
 													else
 													{
-														mirReportItem2= new MIRReportText();
-														mirReportItem2.setNativeType("text");
-														((MIRReportText) mirReportItem2).setValue(text);
+														mirReportItem= new MIRReportText();
+														mirReportItem.setNativeType("text");
+														((MIRReportText) mirReportItem).setValue(text);
 													}
 												}
 		
-		if (mirReportItem2 != null)
+		if (mirReportItem != null)
 		{
 			// An unnamed field item takes its feature's name.
-			mirReportItem2.setName(name);
-			if (mirReportItem2 instanceof MIRReportField)
+			mirReportItem.setName(name);
+			if (mirReportItem instanceof MIRReportField)
 				if (name == null || name.isEmpty())
-					mirReportItem2.setName(((MIRReportField) mirReportItem2).getFeature().getName());
+					mirReportItem.setName(((MIRReportField) mirReportItem).getFeature().getName());
 
-			mirReportItem2.addParentReportItem(mirReportItem);
+			mirReportItem.addParentReportItem(parentReportItem);
 
-			mirReportItem2.setPosition((short) mirReportItem.getChildReportItemCount());
+			mirReportItem.setPosition((short) parentReportItem.getChildReportItemCount());
 			
 			IObjectFormat objectFormat = iReportObject.getFormat();
 			
@@ -3106,9 +3106,9 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				// The static text is followed by the condition formula text, concatenated without
 				// a separator.
 				String tooltip= getReportObjectToolTip(objectFormat);
-				mirReportItem2.setDescription(tooltip);
+				mirReportItem.setDescription(tooltip);
 				String hyperlink= getReportObjectHyperlink(objectFormat);
-				mirReportItem2.setComment(hyperlink);
+				mirReportItem.setComment(hyperlink);
 			}
 		}
   }
@@ -3194,7 +3194,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	public MIRFeature lookupFieldByFormulaForm(String formulaForm, MIRReport report)
 	{
   	HashMap<String, MIRFeature> fields= 
-  			report2fieldsHastable.get(report);
+  			report2fieldsHashtable.get(report);
   	// Keys are lower-cased both here and in registerReportField, so lookups ignore case. Every
   	// register and lookup must lower-case the same way. The report must have come from
   	// initializeReport, which creates its map, and formulaForm must not be null.
@@ -3204,7 +3204,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	private void registerReportField(String formulaForm, MIRFeature mirFeature, MIRReport report)
 	{
   	HashMap<String, MIRFeature> fields= 
-  			report2fieldsHastable.get(report);
+  			report2fieldsHashtable.get(report);
   	fields.put(formulaForm.toLowerCase(), mirFeature);
 	}
 
@@ -3212,7 +3212,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 			MIRReport report)
 	{
 		HashMap<String, MIRFeature> columns= 
-				report2columnsHastable.get(report);
+				report2columnsHashtable.get(report);
 		
 		return columns.get(formulaForm.toLowerCase());
 	}
@@ -3220,7 +3220,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	private void registerDBField(String formulaForm, MIRFeature dBColumn, MIRReport report)
 	{
   	HashMap<String, MIRFeature> columns= 
-  			report2columnsHastable.get(report);
+  			report2columnsHashtable.get(report);
   	
   	// Column keys are lower-cased too, mirroring lookupColumnByFormulaForm. A second column with
   	// the same formula form in the same report replaces the first.
@@ -3717,7 +3717,7 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 	  
 	  CrystalExpressionParser crystalExpressionParser= 
 	  		new CrystalExpressionParser(log, this, report);
-	  SQLExpressionParser sqlExpressionParser2= 
+	  SQLExpressionParser sqlExpressionParser= 
 	  		new SQLExpressionParser(log, this, report);
 		
 	  //------------------------------------------------------------------------
@@ -3741,9 +3741,9 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				if (connection != null)
 					databaseType= MIRExpressionAnalyzer.getExpressionDatabaseType(connection.getSystemType());
 				
-	  		sqlExpressionParser2.setDatabaseType(databaseType);
-	  		sqlExpressionParser2.setConnection(connection);
-	  		sqlExpressionParser2.parse(mirClassifierMap);
+	  		sqlExpressionParser.setDatabaseType(databaseType);
+	  		sqlExpressionParser.setConnection(connection);
+	  		sqlExpressionParser.parse(mirClassifierMap);
 			}
 			else
 				if (namespaceElement instanceof MIRJoin)
@@ -3768,15 +3768,15 @@ public class MIRBoCrystalReportImport extends JavaBridge implements ModelImport,
 				// defaulting to ODBC, and with no connection.
 				String family = MIRConnectionManager.getInstance().getType(CONNECTION_UNKNOWN, "ODBC");
 				int databaseType= MIRExpressionAnalyzer.getExpressionDatabaseType(family);
-				sqlExpressionParser2.setDatabaseType(databaseType);
+				sqlExpressionParser.setDatabaseType(databaseType);
 				
 	  		for (MIRFeature feature : reportDataSet.getFeatures())
 		  	{
 	  			MIRFeatureMap mirFeatureMap= MIRBridgeLib.getDestinationOfFeatureMap(feature, true);
 					if (isSQL92)
 					{
-						sqlExpressionParser2.setConnection(null);
-						sqlExpressionParser2.parse(mirFeatureMap);
+						sqlExpressionParser.setConnection(null);
+						sqlExpressionParser.parse(mirFeatureMap);
 					}
 					else
 						crystalExpressionParser.parse(mirFeatureMap);
